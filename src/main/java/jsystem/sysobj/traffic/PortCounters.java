@@ -4,7 +4,7 @@ package jsystem.sysobj.traffic;
  * This interface is implemented by all ports counters.
  * 
  */
-public interface PortCounters {
+public interface PortCounters extends Counters {
 
 	boolean isRateCounter(int counterCode);
 	String getCounterName(int counterCode);

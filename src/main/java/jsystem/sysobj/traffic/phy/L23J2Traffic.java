@@ -249,6 +249,46 @@ public abstract class L23J2Traffic extends J2TrafficBase{
 	}
 	
 
+	public void portReserve(L23TrafficPort port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void portRelease(L23TrafficPort port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void setPort(L23TrafficPort port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void setPortPhy(L23TrafficPort port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public int portGetSpeed(int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public int portGetPhyType(int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void portSetPhyType(int phyType, int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void portSetAutoNeg(boolean autoNeg, int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void portSetLineSpeed(int lineSpeed, int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
+	public void portSetDuplexMode(int duplexMode, int hub, int slot, int port) throws TrafficException{
+		throw new NotImplementedException();
+	};
+
 	public void HTResetPort(int hub, int slot, int port) throws TrafficException{
 		throw new NotImplementedException();
 	};

@@ -1,0 +1,7 @@
+package jsystem.sysobj.traffic.headers.l5;
+
+/**
+ * RIP header of a packet stream frame.
+ */
+public class RipHeader {
+}
