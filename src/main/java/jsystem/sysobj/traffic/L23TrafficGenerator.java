@@ -63,10 +63,10 @@ public class L23TrafficGenerator extends TrafficGenerator {
     }
     
     /**
-     * Ids are assigned 0..n-1 in array order.
+     * Each port's id is its index in the port array; null slots are skipped.
      */
     public void initPorts() throws Exception {
-        for(int p=0; p < getPorts().length; p++){
+        for(int p : getPortIndexes()){
             port[p].initHw();
             port[p].setId(p);
         }

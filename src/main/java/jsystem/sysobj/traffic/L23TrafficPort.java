@@ -488,13 +488,15 @@ public class L23TrafficPort extends TrafficPort
     }
 
     /**
-     * Precondition: ps[streamCounter] already holds a PacketStream, because this names and
-     * configures the next slot rather than creating one. An empty name is replaced by the stream's
-     * id. Returns the zero-based index of the slot used. streamCounter must stay below
+     * Names and configures the next slot, first creating its stream, with the one-based id, when
+     * the slot is empty; a stream already in the slot is kept. An empty name is replaced by the
+     * stream's id. Returns the zero-based index of the slot used. streamCounter must stay below
      * MAX_NUM_OF_STREAMS.
      */
     public int addStream(String name) {
-
+        if (ps[streamCounter] == null) {
+            ps[streamCounter] = new PacketStream((L23TrafficPortNew) this, streamCounter + 1);
+        }
         ps[streamCounter].setName(!name.equals("") ? name
                 : Integer.toString(ps[streamCounter].getId()));
         ps[streamCounter].setTraffic(getTraffic());
@@ -659,7 +661,7 @@ public class L23TrafficPort extends TrafficPort
                     ps[i].frame.getMacHeader().getDaModifier().getCount(),
                     ps[i].frame.getMacHeader().getDaModifier().getStep(),
                     ps[i].frame.getMacHeader().getDaModifier().getMask(),
-                    hub, slot, port, i);
+                    hub, slot, port, ps[i].getId());
 
             getTraffic().HTClearPort(hub, slot, port);
         }

@@ -11,13 +11,13 @@ import org.apache.commons.lang.ArrayUtils;
 public class L23TrafficPortNew extends L23TrafficPort {
 	
     public L23TrafficPortNew[] sourcePort;
-    private ArrayList<TrafficDevice> devices;
+    private ArrayList<TrafficDevice> devices = new ArrayList<TrafficDevice>();
     public TrafficPortCounters counters;
 	
 	@Override
     public void resetSw() throws TrafficException {
     	super.resetSw();
-		// The device list is created here; this class gives the field no other initializer.
+		// A fresh device list drops the devices added before the reset.
 		devices = new ArrayList<TrafficDevice>();
     }
 
@@ -84,7 +84,7 @@ public class L23TrafficPortNew extends L23TrafficPort {
      */
     public void getStreamsRxCountersNew() throws Exception{
     	L23TrafficGeneratorNew generator = (L23TrafficGeneratorNew)getParent();
-        this.sourcePort = new L23TrafficPortNew[generator.getPorts().length];
+        this.sourcePort = new L23TrafficPortNew[generator.port.length];
         ArrayList<Integer> portIds = new ArrayList<Integer>();
         // Source ports are mapped to their index in generator.port and handled in ascending order.
         for (L23TrafficPort p: getTraffic().countersGetListOfRxSourcePorts(hub, slot, port)) {

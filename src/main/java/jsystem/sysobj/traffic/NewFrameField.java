@@ -20,7 +20,7 @@ public class NewFrameField {
 	 */
 	public void load(PacketStream packetStream) throws TrafficException {
 		hub = packetStream.getPort().getHub();
-		slot = packetStream.getPort().getPort();
+		slot = packetStream.getPort().getSlot();
 		port = packetStream.getPort().getPort();
 		stream = packetStream.getId();
 		traffic = packetStream.getPort().getTraffic();

@@ -223,9 +223,9 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 
 		// vlans
 		for (int v = 0; v < getVlans().size(); v++) {
-			// The list position is passed as the tag index, so list order decides which tag each
-			// entry loads.
-			getVlans().get(v).load(packetStream, v);
+			// The one-based list position is passed as the tag index, so list order decides which
+			// tag each entry loads.
+			getVlans().get(v).load(packetStream, v + 1);
 		}
 
 		// mpls
@@ -236,17 +236,19 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 
 		// EoMPLS, IP and OAM headers are optional. A null header means the frame carries none, and
 		// it is skipped.
+		// The EoMPLS MAC and tags go through their own calls, so they leave the outer ones as
+		// they are.
 		if (getEomplsMac() != null) {
-			getEomplsMac().load(packetStream);
+			packetStream.getPort().getTraffic().streamSetEoMplsMac(packetStream);
 		}
 		if (getEomplsVlans() != null) {
 			for (int v = 0; v < getEomplsVlans().size(); v++) {
-				eomplsVlans.get(v).load(packetStream, v);
+				packetStream.getPort().getTraffic().streamSetEoMplsVlan(packetStream, v + 1);
 			}
 		}
 
-		if (getIpHeader() != null) {
-			getIpHeader().load(packetStream);
+		if (getIpHeaderBase() != null) {
+			getIpHeaderBase().load(packetStream);
 		}
 
 		if (oamHeader != null) {
@@ -572,7 +574,7 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 			}
 			break;
 		case L3_PROT_CFM:
-			setEtherIIType(Frame.FrameFieldType.TYPE_ARP);
+			setEtherIIType(new int[] { 0x89, 0x02 });
 			break;
 		default:
 			break;

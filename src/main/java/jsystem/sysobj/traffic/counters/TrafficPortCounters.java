@@ -69,7 +69,7 @@ public class TrafficPortCounters extends BaseCounters implements Cloneable {
 		}
 		
 		public boolean isTotalCounter(){
-			return rateCounter;
+			return !rateCounter;
 		}
 	}
 	

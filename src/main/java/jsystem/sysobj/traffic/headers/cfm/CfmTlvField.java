@@ -8,9 +8,9 @@ import org.apache.commons.lang.ArrayUtils;
 public abstract class CfmTlvField {
 		
 	public enum CfmTlvType{
-		LTR_EGRESS_ID(5),
+		LTR_EGRESS_ID(8),
 		LTM_EGRESS_ID(7),
-		LTR_REPLAY_INGRESS(8);
+		LTR_REPLAY_INGRESS(5);
 		
 		private int value;
 		CfmTlvType(int value){
