@@ -32,6 +32,7 @@ import jsystem.sysobj.traffic.TrafficEnumUtils;
 import jsystem.sysobj.traffic.TrafficException;
 import jsystem.sysobj.traffic.TrafficPort;
 import jsystem.sysobj.traffic.counters.PacketStreamCounters.PacketStreamCounterType;
+import jsystem.sysobj.traffic.counters.TrafficPortCounters.TrafficPortCounterType;
 import jsystem.sysobj.traffic.headers.l2.MplsLabel;
 import jsystem.sysobj.traffic.headers.l2.VlanTag;
 import jsystem.sysobj.traffic.headers.l3.IPHeader;
@@ -675,6 +676,10 @@ public class StandInTraffic extends L23J2Traffic {
 		return command >= 27 && command <= 29 ? rates[1][ChassisPort.FCS + command - 27] : 0;
 	}
 
+	private long portCounter(TrafficPortCounterType type) throws TrafficException {
+		return Math.round(countersGetPortCounter(type.ordinal()));
+	}
+
 	/**
 	 * Milliseconds from the last start to the end of transmission.
 	 */
@@ -685,32 +690,32 @@ public class StandInTraffic extends L23J2Traffic {
 
 	@Override
 	public long HTCountersGetTmtPkt() throws TrafficException {
-		return (long) counterRecord.tx[ChassisPort.FRAMES];
+		return portCounter(TrafficPortCounterType.TxFrameCount);
 	}
 
 	@Override
 	public long HTCountersGetTmtByte() throws TrafficException {
-		return Math.round(counterRecord.tx[ChassisPort.BYTES]);
+		return portCounter(TrafficPortCounterType.TxByteCount);
 	}
 
 	@Override
 	public long HTCountersGetTmtBit() throws TrafficException {
-		return Math.round(counterRecord.tx[ChassisPort.BYTES] * 8);
+		return portCounter(TrafficPortCounterType.TxBitCount);
 	}
 
 	@Override
 	public long HTCountersGetRcvPkt() throws TrafficException {
-		return (long) counterRecord.rx[ChassisPort.FRAMES];
+		return portCounter(TrafficPortCounterType.RxFrameCount);
 	}
 
 	@Override
 	public long HTCountersGetRcvByte() throws TrafficException {
-		return Math.round(counterRecord.rx[ChassisPort.BYTES]);
+		return portCounter(TrafficPortCounterType.RxByteCount);
 	}
 
 	@Override
 	public long HTCountersGetRcvBit() throws TrafficException {
-		return Math.round(counterRecord.rx[ChassisPort.BYTES] * 8);
+		return portCounter(TrafficPortCounterType.RxBitCount);
 	}
 
 	/**
@@ -728,17 +733,17 @@ public class StandInTraffic extends L23J2Traffic {
 
 	@Override
 	public long HTCountersGetCRC() throws TrafficException {
-		return (long) counterRecord.rx[ChassisPort.FCS];
+		return portCounter(TrafficPortCounterType.RxFcsCount);
 	}
 
 	@Override
 	public long HTCountersGetOversize() throws TrafficException {
-		return (long) counterRecord.rx[ChassisPort.OVER];
+		return portCounter(TrafficPortCounterType.RxOversizedCount);
 	}
 
 	@Override
 	public long HTCountersGetUndersize() throws TrafficException {
-		return (long) counterRecord.rx[ChassisPort.UNDER];
+		return portCounter(TrafficPortCounterType.RxUndersizedCount);
 	}
 
 	/**
@@ -751,32 +756,32 @@ public class StandInTraffic extends L23J2Traffic {
 
 	@Override
 	public long HTCountersGetTmtPktRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[0][ChassisPort.FRAMES]);
+		return portCounter(TrafficPortCounterType.TxFrameRate);
 	}
 
 	@Override
 	public long HTCountersGetTmtByteRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[0][ChassisPort.BYTES]);
+		return portCounter(TrafficPortCounterType.TxByteRate);
 	}
 
 	@Override
 	public long HTCountersGetTmtBitRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[0][ChassisPort.BYTES] * 8);
+		return portCounter(TrafficPortCounterType.TxBitRate);
 	}
 
 	@Override
 	public long HTCountersGetRcvPktRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[1][ChassisPort.FRAMES]);
+		return portCounter(TrafficPortCounterType.RxFrameRate);
 	}
 
 	@Override
 	public long HTCountersGetRcvByteRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[1][ChassisPort.BYTES]);
+		return portCounter(TrafficPortCounterType.RxByteRate);
 	}
 
 	@Override
 	public long HTCountersGetRcvBitRate() throws TrafficException {
-		return Math.round(rates(counterRecord, -1)[1][ChassisPort.BYTES] * 8);
+		return portCounter(TrafficPortCounterType.RxBitRate);
 	}
 
 	@Override
