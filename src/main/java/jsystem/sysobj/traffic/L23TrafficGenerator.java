@@ -329,6 +329,8 @@ public class L23TrafficGenerator extends TrafficGenerator {
 		this.port[targetIndex].HTSetLineSpeed(lineSpeed);
 		this.port[targetIndex].HTDuplexMode(duplexMode);
 		this.port[targetIndex].readSpeed();
+		// The copy takes the target's place in the port map.
+		getTraffic().portMap(this.port[targetIndex]);
 	}
 	
     public ArrayList<Integer> getPortIndexes() {

@@ -8,8 +8,8 @@ public class TrafficGenerator extends TrafficBaseClass {
 	private String sessionManager = null;
 
 	/**
-	 * super.init runs first so the handle is taken from the parent before use. Shell path and run
-	 * files must reach the handle before connect.
+	 * super.init runs first so the handle is taken from the parent before use. Shell path, run
+	 * files and session manager must reach the handle before connect.
 	 */
 	public void init() throws Exception {
 		super.init();
@@ -17,6 +17,7 @@ public class TrafficGenerator extends TrafficBaseClass {
 		setExitTimeout(2000L);
 		getTraffic().setShellPath(getShellPath());
 		getTraffic().setRunFiles(getRunFiles());
+		getTraffic().setSessionManager(getSessionManager());
 		
 		report("Connect to traffic generator: " + getIp());
 		try {
