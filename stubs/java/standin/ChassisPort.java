@@ -80,7 +80,7 @@ class ChassisPort {
 	double[] tx, rx;
 	Latency latency;
 	TreeMap<Integer, Flow> flows;
-	LinkedHashSet<L23TrafficPort> sources;
+	LinkedHashSet<ChassisPort> sources;
 	boolean capturing;
 	ArrayList<byte[]> captured;
 
@@ -127,7 +127,7 @@ class ChassisPort {
 		durationMillis = 0;
 		latency = new Latency();
 		flows = new TreeMap<Integer, Flow>();
-		sources = new LinkedHashSet<L23TrafficPort>();
+		sources = new LinkedHashSet<ChassisPort>();
 		for (DeviceStream stream : streams.values()) {
 			stream.tx = stream.rx = 0;
 			stream.latency = new Latency();

@@ -135,10 +135,9 @@ public class StandInTraffic extends L23J2Traffic {
 	public void portMap(TrafficPort port) throws TrafficException {
 		ChassisPort p = port(port.getHub(), port.getSlot(), port.getPort());
 		super.portMap(port);
+		PhyInterface handle = p.object == null ? null : phyPorts.remove(p.object);
+		phyPorts.put(port, handle != null ? handle : new PortHandle(p.key));
 		p.object = (L23TrafficPort) port;
-		if (!phyPorts.containsKey(port)) {
-			phyPorts.put(port, new PortHandle(p.key));
-		}
 	}
 
 	@Override
@@ -339,6 +338,9 @@ public class StandInTraffic extends L23J2Traffic {
 
 	@Override
 	public void streamSetVlan(VlanTag vlan, int hub, int slot, int port, int streamId, int index) throws TrafficException {
+		if (index < 1) {
+			throw new TrafficException("VLAN tag " + index + ": tags are numbered from 1");
+		}
 		stream(hub, slot, port, streamId).vlans.put(index, tag(vlan));
 	}
 
@@ -544,7 +546,7 @@ public class StandInTraffic extends L23J2Traffic {
 		}
 		add(b.rx, perFrame(s, b), frames);
 		s.rx += frames;
-		b.sources.add(a.object);
+		b.sources.add(a);
 		ChassisPort.Flow flow = b.flows.get(s.pgId);
 		if (flow == null) {
 			flow = new ChassisPort.Flow();
@@ -952,11 +954,15 @@ public class StandInTraffic extends L23J2Traffic {
 	}
 
 	/**
-	 * The ports that delivered frames here, as the port objects that were reserved or mapped.
+	 * The ports that delivered frames here, as the port objects last reserved or mapped.
 	 */
 	@Override
 	public ArrayList<L23TrafficPort> countersGetListOfRxSourcePorts(int hub, int slot, int port) throws TrafficException {
-		return new ArrayList<L23TrafficPort>(port(hub, slot, port).sources);
+		ArrayList<L23TrafficPort> sources = new ArrayList<L23TrafficPort>();
+		for (ChassisPort source : port(hub, slot, port).sources) {
+			sources.add(source.object);
+		}
+		return sources;
 	}
 
 	// capture
