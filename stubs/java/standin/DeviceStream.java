@@ -130,20 +130,19 @@ class DeviceStream {
 		}
 	}
 
-	int smallestSize() {
-		int smallest = sizeMode == 2 ? Integer.MAX_VALUE : (sizeMode == 0 || sizeMode == 4 ? size : minSize);
-		for (int[] pair : sizeMode == 2 ? weightedPairs : new ArrayList<int[]>()) {
-			smallest = Math.min(smallest, pair[0]);
+	/**
+	 * Smallest and largest frame size.
+	 */
+	int[] sizeRange() {
+		if (sizeMode == 2 && !weightedPairs.isEmpty()) {
+			int[] range = { Integer.MAX_VALUE, 0 };
+			for (int[] pair : weightedPairs) {
+				range[0] = Math.min(range[0], pair[0]);
+				range[1] = Math.max(range[1], pair[0]);
+			}
+			return range;
 		}
-		return smallest == Integer.MAX_VALUE ? size : smallest;
-	}
-
-	int largestSize() {
-		int largest = sizeMode == 2 ? 0 : (sizeMode == 0 || sizeMode == 4 ? size : maxSize);
-		for (int[] pair : sizeMode == 2 ? weightedPairs : new ArrayList<int[]>()) {
-			largest = Math.max(largest, pair[0]);
-		}
-		return largest == 0 ? size : largest;
+		return sizeMode == 1 || sizeMode == 3 || sizeMode == 5 ? new int[] { minSize, maxSize } : new int[] { size, size };
 	}
 
 	/**

@@ -556,7 +556,7 @@ public class StandInTraffic extends L23J2Traffic {
 		flow.bytes += frames * s.meanSize();
 		if (b.latencyEnabled && b.latencyRunning) {
 			double nanosPerByte = 8e9 / a.lineBps();
-			double low = s.smallestSize() * nanosPerByte, high = s.largestSize() * nanosPerByte;
+			double low = s.sizeRange()[0] * nanosPerByte, high = s.sizeRange()[1] * nanosPerByte;
 			double average = s.meanSize() * nanosPerByte;
 			b.latency.add(low, high, average, frames);
 			flow.latency.add(low, high, average, frames);
@@ -638,8 +638,11 @@ public class StandInTraffic extends L23J2Traffic {
 	private double[][] rates(ChassisPort p, int pgId) {
 		double[][] rates = new double[2][7];
 		for (ChassisPort a : chassis.values()) {
+			if (a.state != ChassisPort.RUNNING || !a.linkUp()) {
+				continue;
+			}
 			ChassisPort b = peer(a);
-			for (DeviceStream s : a.state == ChassisPort.RUNNING && a.linkUp() ? a.streams.values() : new ArrayList<DeviceStream>()) {
+			for (DeviceStream s : a.streams.values()) {
 				if (s.enabled && finiteFrames(a, s) < 0 && (pgId < 0 || s.pgId == pgId)) {
 					if (a == p) {
 						add(rates[0], perFrame(s, a), s.pps(a.lineBps()));
