@@ -282,9 +282,9 @@ public class FramesTest {
 		ltm.setOriginMac("00:11:22:33:44:55");
 		ltm.setTargetMac("66:77:88:99:AA:BB");
 		ltm.setTransactionId(1);
-		ltm.setEgressIdTlv(new LtmEgressIdTlv("00:00:00:00:00:0A"));
+		ltm.setEgressIdTlv(new LtmEgressIdTlv("00:11:22:33:44:5A"));
 		assertArrayEquals(new int[] { 0x40, 5, 0x80, 17, 0, 0, 0, 1, 64, 0x00, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66,
-				0x77, 0x88, 0x99, 0xAA, 0xBB, 7, 0, 8, 0, 0, 0, 0, 0, 0x0A, 0, 0, 0 }, ltm.getHeader());
+				0x77, 0x88, 0x99, 0xAA, 0xBB, 7, 0, 8, 0, 0, 0x00, 0x11, 0x22, 0x33, 0x44, 0x5A, 0 }, ltm.getHeader());
 		assertEquals("01:80:C2:00:00:3a", ltm.getMacDa());
 		assertTlvOffset(ltm);
 	}
@@ -301,8 +301,9 @@ public class FramesTest {
 				"00:AA:BB:CC:DD:EE", 7, "1/1");
 		ltr.setEgressIdTlv(egress);
 		ltr.setRelayIngressTlv(ingress);
-		// IEEE 802.1ag: LTR Egress Identifier TLV is type 8, Reply Ingress TLV type 5
-		assertArrayEquals(new int[] { 8, 0, 16, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0 },
+		// IEEE 802.1ag: LTR Egress Identifier TLV is type 8, Reply Ingress TLV type 5; each
+		// egress identifier is 2 octets then the MAC
+		assertArrayEquals(new int[] { 8, 0, 16, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2 },
 				egress.getTlv());
 		assertArrayEquals(new int[] { 5, 0, 12, 1, 0x00, 0xAA, 0xBB, 0xCC, 0xDD, 0xEE, 3, 7, '1', '/', '1' },
 				ingress.getTlv());

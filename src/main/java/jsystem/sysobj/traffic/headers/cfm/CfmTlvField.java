@@ -52,8 +52,8 @@ public abstract class CfmTlvField {
 	}
 	
 	/**
-	 * Non-static, so it needs an enclosing TLV instance; its value is the 6 MAC bytes plus 2 zero
-	 * bytes.
+	 * Non-static, so it needs an enclosing TLV instance; its value is the 2 zero bytes of the
+	 * identifier, then the 6 MAC bytes.
 	 */
 	public class CfmTlvMac{
 		
@@ -63,7 +63,7 @@ public abstract class CfmTlvField {
 		}
 		
 		public int[] getValue(){
-			return ArrayUtils.addAll(TrafficUtil.convertMac(mac),new int[2]);
+			return ArrayUtils.addAll(new int[2],TrafficUtil.convertMac(mac));
 		}
 		
 		
