@@ -155,4 +155,15 @@ public class AnalyzersTest {
 		assertTrue(passes(new VlanExistAnalyzer(new int[][] { { 1, 0 }, { 0, 2 } }, 99), fb));
 		assertFalse(passes(new VlanExistAnalyzer(new int[][] { { 1, 0 }, { 0, 1 } }, 99), fb));
 	}
+
+	@Test
+	public void vlanIdsWithAmount() {
+		FramesBuffer fb = buffer(frame(0x81, 0x00, 0x00, 101), frame(0x08, 0x00), frame(0x81, 0x00, 0x20, 102),
+				frame(0x81, 0x00, 0x00, 102));
+		VlanExistAnalyzer enough = new VlanExistAnalyzer(new int[] { 101, 102 }, new int[] { 1, 2 });
+		assertTrue(passes(enough, fb));
+		assertTrue(enough.getTitle().contains("vlan 102") && enough.getTitle().contains("actual: 2"));
+		assertFalse(passes(new VlanExistAnalyzer(new int[] { 101, 102 }, new int[] { 2, 2 }), fb));
+		assertFalse(passes(new VlanExistAnalyzer(new int[] { 101, 103 }, new int[] { 1, 1 }), fb));
+	}
 }

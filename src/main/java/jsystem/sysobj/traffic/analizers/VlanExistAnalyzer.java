@@ -374,6 +374,45 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			}
 			
 			break;
+		case CheckAllPossibleWithAmount:
+			int[] found = new int[possibleValues.length];
+			
+			// Counts the tagged frames of the buffer per vlan id; untagged frames count for none.
+			for(int i = 0; i < fb.getFrameCount(); i++)
+			{
+				fb.setCurrentFrameIndex(i);
+				field = fb.getCurrentFrame().getField(Frame.FIELD_VLAN_1);
+				
+				if (field == null)
+				{
+					continue;
+				}
+				
+				getVlanAndPriority();
+				
+				for(int j = 0; j < possibleValues.length; j++)
+				{
+					if(vlanId == possibleValues[j])
+					{
+						found[j]++;
+					}
+				}
+			}
+			
+			status = true;
+			title = "";
+			
+			for(int j = 0; j < possibleValues.length; j++)
+			{
+				title += "vlan " + possibleValues[j] + " expected amount: " + expectedAmount[j] + " actual: " + found[j] + "  ";
+				
+				if(found[j] < expectedAmount[j])
+				{
+					status = false;
+				}
+			}
+			
+			break;
 		case CompareRealWithExpected:
 			compareRealWithExpected();	
 			
