@@ -1,8 +1,11 @@
 /*
- * Part of the traffic-generator device stand-in (see StandInTraffic): MAC and IPv4 address
+ * Part of the traffic-generator device stand-in (see StandInTraffic): MAC, IPv4 and IPv6 address
  * arithmetic, and the frame modifiers' stepping.
  */
 package standin;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 import jsystem.sysobj.protocolAnalyzer.traffic.TrafficUtil;
 
@@ -14,6 +17,17 @@ class Addresses {
 
 	static long ip(String ip) {
 		return ip == null ? 0 : TrafficUtil.convertAddress(ip);
+	}
+
+	/**
+	 * The 16 bytes of an IPv6 address literal; all zero for null.
+	 */
+	static byte[] ipv6(String ip) {
+		try {
+			return ip == null ? new byte[16] : InetAddress.getByName(ip).getAddress();
+		} catch (UnknownHostException e) {
+			throw new IllegalArgumentException("not an IPv6 address: " + ip, e);
+		}
 	}
 
 	static String macString(long mac) {

@@ -54,6 +54,9 @@ class DeviceStream {
 	int ttl;
 	int tos;
 	int fragment;
+	/** IPv6 destination and source; null destination: no IPv6 header */
+	String ipv6Dest;
+	String ipv6Source;
 
 	long tx;
 	long rx;
@@ -201,7 +204,7 @@ class DeviceStream {
 
 	/**
 	 * The k-th frame: DA, SA, VLAN tags, MPLS labels with the EoMPLS MAC and tags, ether type,
-	 * IPv4 header, padded to the mean frame size. Modifiers step the MACs and VLAN ids.
+	 * IPv4 or IPv6 header, padded to the mean frame size. Modifiers step the MACs and VLAN ids.
 	 */
 	byte[] frame(long k) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -235,6 +238,14 @@ class DeviceStream {
 			write(out, 2, 0);
 			write(out, 4, Addresses.ip(ipSource));
 			write(out, 4, Addresses.ip(ipDest));
+		} else if (ipv6Dest != null) {
+			write(out, 4, 0x60000000L);
+			write(out, 2, Math.max(0, (int) meanSize() - out.size() - 4 - 36));
+			// next header 59: no next header, as no payload follows; hop limit 255
+			write(out, 1, 59);
+			write(out, 1, 255);
+			out.write(Addresses.ipv6(ipv6Source), 0, 16);
+			out.write(Addresses.ipv6(ipv6Dest), 0, 16);
 		}
 		while (out.size() < (int) meanSize()) {
 			out.write(0);
@@ -275,6 +286,9 @@ class DeviceStream {
 		if (ipDest != null) {
 			line.append(" ip=" + ipDest + "," + ipSource + "," + ttl + "," + tos);
 		}
+		if (ipv6Dest != null) {
+			line.append(" ipv6=" + ipv6Dest + "," + ipv6Source);
+		}
 		return line.toString();
 	}
 
@@ -310,6 +324,9 @@ class DeviceStream {
 				s.ipSource = p[1];
 				s.ttl = Integer.parseInt(p[2]);
 				s.tos = Integer.parseInt(p[3]);
+			} else if (kv[0].equals("ipv6")) {
+				s.ipv6Dest = p[0];
+				s.ipv6Source = p[1].equals("null") ? null : p[1];
 			}
 		}
 		return s;

@@ -36,6 +36,7 @@ import jsystem.sysobj.traffic.counters.TrafficPortCounters.TrafficPortCounterTyp
 import jsystem.sysobj.traffic.headers.l2.MplsLabel;
 import jsystem.sysobj.traffic.headers.l2.VlanTag;
 import jsystem.sysobj.traffic.headers.l3.IPHeader;
+import jsystem.sysobj.traffic.headers.l3.IPv6Header;
 import jsystem.sysobj.traffic.phy.L23J2Traffic;
 import jsystem.sysobj.traffic.phy.PhyInterface;
 import jsystem.sysobj.traffic.phy.PhyObject;
@@ -378,6 +379,13 @@ public class StandInTraffic extends L23J2Traffic {
 		s.tos = ipHeader.getTosField().getTosByte();
 		s.fragment = (ipHeader.isMayFragment() ? 0 : 0x4000) | (ipHeader.isLastFragment() ? 0 : 0x2000)
 				| (ipHeader.getFragmentOffset() & 0x1fff);
+	}
+
+	@Override
+	public void streamSetIPv6Addr(String da, String sa, int hub, int slot, int port, int streamId) throws TrafficException {
+		DeviceStream s = stream(hub, slot, port, streamId);
+		s.ipv6Dest = da;
+		s.ipv6Source = sa;
 	}
 
 	@Override
@@ -1207,6 +1215,11 @@ public class StandInTraffic extends L23J2Traffic {
 		if (s.ipDest != null) {
 			IPHeader ip = new IPHeader(s.ipDest, s.ipSource);
 			ip.setTtl(s.ttl);
+			ps.getFrame().setIpHeaderBase(ip);
+		}
+		if (s.ipv6Dest != null) {
+			IPv6Header ip = new IPv6Header();
+			ip.setAddrs(s.ipv6Dest, s.ipv6Source);
 			ps.getFrame().setIpHeaderBase(ip);
 		}
 	}

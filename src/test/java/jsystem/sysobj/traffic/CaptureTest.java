@@ -94,7 +94,7 @@ public class CaptureTest {
 	/**
 	 * Stacked VLANs load as tags 1 and 2, in order; the EoMPLS MAC and tag go after the MPLS
 	 * labels and leave the outer DA/SA and VLAN alone; an IPv6 stream loads and sends its ether
-	 * type.
+	 * type and its source and destination addresses.
 	 */
 	@Test
 	public void loadedHeadersKeepTheirPlaceInTheFrame() throws Exception {
@@ -105,7 +105,9 @@ public class CaptureTest {
 		eompls.frame.addMplsHeader(17);
 		eompls.frame.setEomplsMac(new MacHeader("00:00:00:00:00:0C", "00:00:00:00:00:0D"));
 		eompls.frame.addEomplsVlan(new VlanTag(7));
-		burst(1).frame.setL3Protocol(PSFrame.EnumL3.L3_PROT_IPV6);
+		PSFrame ipv6 = burst(1).frame;
+		ipv6.setL3Protocol(PSFrame.EnumL3.L3_PROT_IPV6);
+		ipv6.getIpHeaderBase().setAddrs("2001:db8::2", "2001:db8::1");
 		g.loadGenerator();
 
 		FramesBuffer frames = capture(g, g.port[1], true);
@@ -116,6 +118,10 @@ public class CaptureTest {
 		assertEquals("88 47 00 01 00 40 00 01 11 40", hex(f, 20, 30));
 		assertEquals("00 00 00 00 00 0C 00 00 00 00 00 0D 81 00 00 07", hex(f, 30, 46));
 		frames.setCurrentFrameIndex(1);
-		assertEquals("86 DD", hex(frames.getCurrentFrame().getFrame(), 12, 14));
+		f = frames.getCurrentFrame().getFrame();
+		assertEquals("86 DD", hex(f, 12, 14));
+		assertEquals(6, f[14] >> 4);
+		assertEquals("20 01 0D B8 00 00 00 00 00 00 00 00 00 00 00 01", hex(f, 22, 38));
+		assertEquals("20 01 0D B8 00 00 00 00 00 00 00 00 00 00 00 02", hex(f, 38, 54));
 	}
 }

@@ -80,7 +80,10 @@ public class HwConfigTest {
 
 	@Test
 	public void savedConfigurationImportsIntoAnotherChassis() throws Exception {
-		g.port[0].ps[g.port[0].addStream("gamma")].setBurstMode(7);
+		PacketStream gamma = g.port[0].ps[g.port[0].addStream("gamma")];
+		gamma.setBurstMode(7);
+		gamma.frame.setL3Protocol(PSFrame.EnumL3.L3_PROT_IPV6);
+		gamma.frame.getIpHeaderBase().setAddrs("2001:db8::2", "2001:db8::1");
 		g.loadGenerator();
 		g.setPlayers(0);
 		g.setReceivers(1);
@@ -97,6 +100,8 @@ public class HwConfigTest {
 			assertEquals(1, p.getStreamCounter());
 			assertEquals("gamma", p.ps[0].getName());
 			assertEquals(7, p.ps[0].getBurstSize());
+			assertEquals("2001:db8::2", p.ps[0].frame.getIpV6Header().getDest());
+			assertEquals("2001:db8::1", p.ps[0].frame.getIpV6Header().getSource());
 		} finally {
 			other.close();
 		}
