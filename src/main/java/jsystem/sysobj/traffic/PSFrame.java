@@ -2,6 +2,8 @@ package jsystem.sysobj.traffic;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import jsystem.sysobj.protocolAnalyzer.traffic.Frame;
 import jsystem.sysobj.traffic.headers.cfm.CfmHeader;
@@ -269,6 +271,9 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 		try {
 			cloneFrame = c.newInstance();
 			Method[] methods = cloneFrame.getClass().getMethods();
+			// The protocol setters put in fresh headers and ether types, so they run first and
+			// the copied headers and values then take their place.
+			Arrays.sort(methods, Comparator.comparing((Method m) -> !m.getName().endsWith("Protocol")));
 			for (int i = 0; i < methods.length; i++) {
 				try {
 					// A setter throws here and is skipped silently if it has no matching
