@@ -1,9 +1,16 @@
 package jsystem.sysobj.traffic;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import jsystem.sysobj.protocolAnalyzer.traffic.Frame;
 import jsystem.sysobj.traffic.headers.cfm.CfmHeader;
@@ -260,14 +267,14 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 
 	/**
 	 * Builds a new instance of the runtime class through its public no-argument constructor. It
-	 * then copies each property that has a set/get pair by passing the getter's result to the
-	 * setter. With the setters in this class, header objects, lists and arrays end up shared
-	 * between the original and the clone, not duplicated. If the class cannot be instantiated,
-	 * null is returned.
+	 * then copies each property that has a set/get pair by passing a copy of the getter's result
+	 * to the setter, so the clone holds its own header objects, modifiers, lists and arrays. If
+	 * the class cannot be instantiated, null is returned.
 	 */
 	public Object clone() {
 		Class c = this.getClass();
 		Object cloneFrame = null;
+		Map<Object, Object> copies = new IdentityHashMap<Object, Object>();
 		try {
 			cloneFrame = c.newInstance();
 			Method[] methods = cloneFrame.getClass().getMethods();
@@ -287,7 +294,7 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 						Method getMethod = this.getClass().getMethod(getter,
 								parameterTypes);
 						Object value = getMethod.invoke(this, oa);
-						Object[] setOa = {value};
+						Object[] setOa = {copy(value, copies)};
 						methods[i].invoke(cloneFrame, setOa);
 					}
 				} catch (Exception e) {
@@ -298,6 +305,71 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 		}
 
 		return cloneFrame;
+	}
+
+	/**
+	 * A copy of a property value for clone: header objects, their modifiers and user fields are
+	 * copied field by field, lists, maps and arrays item by item. Strings, numbers, enums and the
+	 * tester a header was loaded on are kept as they are. copies maps each object met to its
+	 * copy, so an object met twice is copied once.
+	 */
+	private static Object copy(Object value, Map<Object, Object> copies) throws Exception {
+		if (value == null || value instanceof Enum || copies.containsKey(value)
+				|| !(value.getClass().isArray() || value instanceof Collection || value instanceof Map
+						|| value.getClass().getName().startsWith("jsystem.sysobj.traffic.headers.")
+						|| value instanceof TrafficFrameModifier || value instanceof UserDefinedField)) {
+			return copies.containsKey(value) ? copies.get(value) : value;
+		}
+		Class<?> c = value.getClass();
+		if (c.isArray()) {
+			Object copy = Array.newInstance(c.getComponentType(), Array.getLength(value));
+			copies.put(value, copy);
+			for (int i = 0; i < Array.getLength(value); i++) {
+				Array.set(copy, i, copy(Array.get(value, i), copies));
+			}
+			return copy;
+		}
+		if (value instanceof Collection) {
+			Collection<Object> copy = (Collection<Object>) c.newInstance();
+			copies.put(value, copy);
+			for (Object item : (Collection<?>) value) {
+				copy.add(copy(item, copies));
+			}
+			return copy;
+		}
+		if (value instanceof Map) {
+			Map<Object, Object> copy = (Map<Object, Object>) c.newInstance();
+			copies.put(value, copy);
+			for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+				copy.put(entry.getKey(), copy(entry.getValue(), copies));
+			}
+			return copy;
+		}
+		// Built through its shortest constructor with zero and null arguments; every field is
+		// then overwritten with a copy of the original's.
+		Constructor<?> shortest = null;
+		for (Constructor<?> constructor : c.getDeclaredConstructors()) {
+			if (shortest == null || constructor.getParameterTypes().length < shortest.getParameterTypes().length) {
+				shortest = constructor;
+			}
+		}
+		Class<?>[] types = shortest.getParameterTypes();
+		Object[] args = new Object[types.length];
+		for (int i = 0; i < types.length; i++) {
+			args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+		}
+		shortest.setAccessible(true);
+		Object copy = shortest.newInstance(args);
+		copies.put(value, copy);
+		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+			for (Field field : k.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(copy, copy(field.get(value), copies));
+				}
+			}
+		}
+		return copy;
 	}
 
 	public EnumL2 getL2Protocol() {

@@ -3,8 +3,11 @@ package jsystem.sysobj.traffic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import jsystem.sysobj.protocolAnalyzer.traffic.Frame;
+import jsystem.sysobj.protocolAnalyzer.traffic.FramesBuffer;
 import jsystem.sysobj.traffic.L23TrafficPort.EnumSpeed;
 
 import org.junit.After;
@@ -85,6 +88,30 @@ public class CopiesTest {
 		PacketStream stream = (PacketStream) source.ps[0].clone();
 		assertNotSame(source.ps[0].frame, stream.frame);
 		assertEquals(4, stream.getBurstSize());
+	}
+
+	/** A duplicated stream's new DA and a copied port's new VLAN stay off the original's frames. */
+	@Test
+	public void editsToCopiesDoNotReachTheOriginal() throws Exception {
+		L23TrafficPortNew source = g.port[0];
+		source.ps[source.addStream()].setBurstMode(5);
+		source.duplicateStream(0, 1);
+		source.ps[1].frame.setDA("00:00:00:00:00:22");
+		g.copyPort(0, 2);
+		g.port[2].ps[0].frame.setVlanId(7);
+		g.loadGenerator();
+		g.setPlayers(0, 2);
+		g.setReceivers(1, 3);
+		FramesBuffer frames = CaptureTest.capture(g, g.port[1], true);
+		assertEquals(10, frames.getFrameCount());
+		int edited = 0;
+		for (int i = 0; i < frames.getFrameCount(); i++) {
+			frames.setCurrentFrameIndex(i);
+			assertNull(frames.getCurrentFrame().getField(Frame.FIELD_VLAN_1));
+			edited += CaptureTest.hex(frames.getCurrentFrame().getFrame(), 0, 6).equals("00 00 00 00 00 22") ? 1 : 0;
+		}
+		assertEquals(5, edited);
+		assertEquals(10, received(3));
 	}
 
 	/** play() reads the counters of every port, including a copied one and its peer. */

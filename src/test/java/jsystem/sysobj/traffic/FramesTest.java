@@ -240,7 +240,7 @@ public class FramesTest {
 		assertEquals(9, clone.getIpHeader().getTtl());
 		assertEquals(EnumL4.L4_PROT_UDP, clone.getL4Protocol());
 		assertEquals(53, clone.getUdpHeader().getDstPort());
-		assertSame(oam, clone.getOamHeader());
+		assertNotSame(oam, clone.getOamHeader());
 		assertEquals(EoamTlv.OamTlvType.LOCAL, clone.getOamHeader().tlvs.get(0).getType());
 	}
 
