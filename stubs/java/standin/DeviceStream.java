@@ -239,8 +239,9 @@ class DeviceStream {
 			write(out, 4, Addresses.ip(ipSource));
 			write(out, 4, Addresses.ip(ipDest));
 		} else if (ipv6Dest != null) {
+			int payload = Math.max(0, (int) meanSize() - out.size() - 40 - 4);
 			write(out, 4, 0x60000000L);
-			write(out, 2, Math.max(0, (int) meanSize() - out.size() - 4 - 36));
+			write(out, 2, payload);
 			// next header 59: no next header, as no payload follows; hop limit 255
 			write(out, 1, 59);
 			write(out, 1, 255);

@@ -314,11 +314,14 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 	 * copy, so an object met twice is copied once.
 	 */
 	private static Object copy(Object value, Map<Object, Object> copies) throws Exception {
-		if (value == null || value instanceof Enum || copies.containsKey(value)
+		if (copies.containsKey(value)) {
+			return copies.get(value);
+		}
+		if (value == null || value instanceof Enum
 				|| !(value.getClass().isArray() || value instanceof Collection || value instanceof Map
 						|| value.getClass().getName().startsWith("jsystem.sysobj.traffic.headers.")
 						|| value instanceof TrafficFrameModifier || value instanceof UserDefinedField)) {
-			return copies.containsKey(value) ? copies.get(value) : value;
+			return value;
 		}
 		Class<?> c = value.getClass();
 		if (c.isArray()) {
