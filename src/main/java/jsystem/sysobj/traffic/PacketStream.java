@@ -749,8 +749,9 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
     {
          Object clone = null;
         
-        // Copies every property that has a public setX and a matching no-argument getX. The class
-        // needs a public no-argument constructor, which leaves port, frame and paths null.
+        // Copies every property that has a public setX and a matching no-argument getX, or isX
+        // when there is no getX. The class needs a public no-argument constructor, which leaves
+        // port, frame and paths null.
         try
         {
             // Create new instance of class and clone some values
@@ -762,15 +763,20 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
             // Loop over methods, and for every set method perform "get" method of the 
             // original instance, and put the return values as the "set" values of the clone
             for ( int i=0; i<methods.length; i++){
-                // A property whose copy fails is skipped silently. Setters without a "get"
-                // counterpart, such as setBurstMode, setStreamsOnlyGen or setAddHeadersToEncap,
-                // leave the constructor defaults, and paths has no setter at all.
+                // A property whose copy fails is skipped silently. Setters without a "get" or
+                // "is" counterpart, such as setBurstMode, leave the constructor defaults, and
+                // paths has no setter at all.
                 try{
                     if (methods[i].getName().startsWith("set")){
                         String getter = "get" + methods[i].getName().substring(3);
                         Object[] noArgs = new Object[0];
                         Class[] noClasses = new Class[0];
-                        Method getMethod = this.getClass().getMethod(getter,noClasses); 
+                        Method getMethod;
+                        try {
+                            getMethod = this.getClass().getMethod(getter,noClasses);
+                        } catch (NoSuchMethodException e) {
+                            getMethod = this.getClass().getMethod("is" + methods[i].getName().substring(3),noClasses);
+                        }
                         Object value = getMethod.invoke(this, noArgs);
                         Object[] args = {value};
                         // Values are passed by reference, so arrays, port and counters end up
@@ -788,6 +794,15 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
         // getFrame() must not be null here.
         DeprecatedPSFrame temp = (DeprecatedPSFrame) ((DeprecatedPSFrame) getFrame()).clone();
         ((PacketStream)clone).setFrame(temp);
+        // The offsets are copied as stored, since their getters add offsetShift, which is copied
+        // too. The clone gets its own list of the same paths.
+        ((PacketStream)clone).seqOffset = seqOffset;
+        ((PacketStream)clone).sigOffset = sigOffset;
+        ((PacketStream)clone).gidOffset = gidOffset;
+        ((PacketStream)clone).diSigOffset = diSigOffset;
+        if (paths != null) {
+            ((PacketStream)clone).paths = (StreamPaths) paths.clone();
+        }
         return clone;
 	
     }

@@ -85,9 +85,11 @@ public class CopiesTest {
 		copy.addStream();
 		assertEquals(1, source.getStreamCounter());
 
+		source.setPortShiftOffset(4, true, false);
 		PacketStream stream = (PacketStream) source.ps[0].clone();
 		assertNotSame(source.ps[0].frame, stream.frame);
 		assertEquals(4, stream.getBurstSize());
+		assertEquals(source.ps[0].getGidOffset(), stream.getGidOffset());
 	}
 
 	/** A duplicated stream's new DA and a copied port's new VLAN stay off the original's frames. */
