@@ -8,6 +8,7 @@ import jsystem.sysobj.traffic.TrafficFrameModifier.TrafficModifierType;
 import jsystem.sysobj.traffic.analizers.TrafficCounter;
 import jsystem.sysobj.traffic.analizers.UtilizationAnlalyzer;
 import jsystem.sysobj.traffic.analizers.VLANFlowCounter;
+import jsystem.sysobj.traffic.counters.BaseCounters;
 import jsystem.sysobj.traffic.counters.SubStreamCounters;
 
 import org.junit.After;
@@ -105,6 +106,8 @@ public class DeviceCountersTest {
 		assertEquals(10, ps[0].getCounters().get("TxFrameCount"), 0);
 		assertEquals(20, ps[1].getCounters().get("RxFrameCount"), 0);
 		assertEquals(20, generator.port[0].getPerStreamStat("TxFrameCount", 2));
+		BaseCounters copy = (BaseCounters) ps[0].getCounters().clone();
+		assertEquals(10, copy.get("TxFrameCount"), 0);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package jsystem.sysobj.traffic.counters;
 
+import java.lang.reflect.Method;
 import java.text.NumberFormat;
+import java.util.HashMap;
 
 import jsystem.framework.analyzer.AnalyzerImpl;
 import jsystem.sysobj.traffic.L23TrafficPortNew;
@@ -77,10 +79,19 @@ public abstract class BaseCounters extends AnalyzerImpl implements Cloneable{
 		return "<b>"+getName()+"</b>\r\n\r\n";
 	}
 
+	/**
+	 * A copy with its own table of counter values; a copy of counters that test against
+	 * themselves tests against itself.
+	 */
 	public Object clone(){
 		Object clone = null;
 		try {
-			clone = this.getClass().newInstance();
+			clone = super.clone();
+			Method getter = getClass().getMethod("getCounters");
+			getClass().getMethod("setCounters", getter.getReturnType()).invoke(clone, ((HashMap<?, ?>) getter.invoke(this)).clone());
+			if (getTestAgainstObject() == this) {
+				((BaseCounters) clone).setTestAgainstObject(clone);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
