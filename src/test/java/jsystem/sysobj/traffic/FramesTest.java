@@ -95,6 +95,14 @@ public class FramesTest {
 		assertEquals(3 << 13 | 300, vlans.get(1).getVlanTag());
 		assertEquals(TrafficModifierType.INCREMENT, vlans.get(1).getModifier().getType());
 		assertEquals(8, vlans.get(1).getModifier().getCount());
+
+		// a tag added to the list itself stays as the inner tag
+		frame = new DeprecatedPSFrame();
+		VlanTag inner = new VlanTag(0, false, 50, 0x8100);
+		frame.addVlan(inner);
+		frame.setStackedVlanId(60);
+		assertEquals(2, frame.getVlans().size());
+		assertSame(inner, frame.getVlans().get(1));
 	}
 
 	@Test

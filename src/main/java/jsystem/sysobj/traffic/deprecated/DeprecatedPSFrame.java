@@ -188,12 +188,12 @@ public class DeprecatedPSFrame extends PSFrame  {
             this.setVlanId(100);
         }
         // the stacked (outer) tag is always the first one
-        this.getVlans().set(0, stackedVlan);
-        // A single tag was just overwritten by the stacked tag, so the tag held in vlan is
-        // appended after it. An empty list becomes [stacked, id 100], and [inner] becomes
-        // [stacked, inner]. With two or more tags only index 0 changes.
+        VlanTag inner = this.getVlans().set(0, stackedVlan);
+        // A single tag was just overwritten by the stacked tag, so that tag is appended after
+        // it. An empty list becomes [stacked, id 100], and [inner] becomes [stacked, inner]. With
+        // two or more tags only index 0 changes.
         if (getVlans().size() == 1) {
-            this.addVlan(vlan);
+            this.addVlan(inner);
         }
     }
 	@Deprecated
