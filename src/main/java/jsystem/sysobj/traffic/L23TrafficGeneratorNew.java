@@ -68,13 +68,11 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	}
 	
 	/**
-	 * When no receivers are set, the same ports also receive. This also builds the "all" list.
+	 * When no receivers are set, the same ports also receive. This also rebuilds the "all" list.
 	 */
 	public void setPlayers(int... players) {
 		this.players = players;
-		if (receivers==null) {
-			setReceivers(players);
-		}
+		setReceivers(receivers==null ? players : receivers);
 	}
 	
 	public void initReceivers() {
@@ -179,7 +177,7 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	 */
 	public void retrieveCountersNew() throws Exception{
 		for (int p: all) {
-			port[p].getAllTotalAndRateCounters(true, true);
+			port[p].getAllTotalAndRateCounters(true, true, true);
 		}		
 		retrieveStreamTotalAndRateCountersNew(all);
 		retrieveSubStreamTotalAndRateCountersNew(all);

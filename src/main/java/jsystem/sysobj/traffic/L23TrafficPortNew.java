@@ -36,21 +36,23 @@ public class L23TrafficPortNew extends L23TrafficPort {
 		}
 	}
 	
-    protected void getAllTotalAndRateCounters(boolean total, boolean rate) throws Exception {
+    protected void getAllTotalAndRateCounters(boolean total, boolean rate, boolean toReport) throws Exception {
         // A new counters object is made on each read, replacing the one getCounters() returns and
         // the one tests check against.
         counters = new TrafficPortCounters(getTraffic(),this);
         counters.readCounters(rate);
-        report(counters.getName() + " counters", counters.toString(), true);
+        if (toReport) {
+            report(counters.getName() + " counters", counters.toString(), true);
+        }
         setTestAgainstObject(counters);
     }
     
     public void getAllTotalCounters(boolean toReport) throws Exception{
-       getAllTotalAndRateCounters(true, false);
+       getAllTotalAndRateCounters(true, false, toReport);
     }
 
     public void retrieveAllTotalAndRateCountersNew() throws Exception{
-        getAllTotalAndRateCounters(true, true);
+        getAllTotalAndRateCounters(true, true, true);
     }
     
     public void retrieveStreamsTotalCountersNew() throws Exception {
@@ -99,7 +101,7 @@ public class L23TrafficPortNew extends L23TrafficPort {
         	sourcePort[sp].init();
         	for (int s=0; s<generator.port[sp].getStreams().length; s++) {
         		// Streams on the copy are numbered from 1, matching index s+1.
-        		sourcePort[sp].ps[s] = new PacketStream(this, (s+1));
+        		sourcePort[sp].ps[s] = new PacketStream(sourcePort[sp], (s+1));
         		sourcePort[sp].addStream();
         		sourcePort[sp].ps[s].setCounters(generator.port[sp].ps[s].getCounters());
         		sourcePort[sp].ps[s].setSubStreamCounters(generator.port[sp].ps[s].getSubStreamCounters());
@@ -134,8 +136,7 @@ public class L23TrafficPortNew extends L23TrafficPort {
     
 	public TrafficDevice addHost() {
 		// Default names use the current device count, so the third device is "Host-2". After
-		// removeDevice(), names and stored indexes can repeat, because existing devices are not
-		// renumbered.
+		// removeDevice(), names can repeat, because existing devices are not renumbered.
 		return addHost("Host-"+devices().size());
 	}
 	
@@ -152,8 +153,9 @@ public class L23TrafficPortNew extends L23TrafficPort {
 	}
 	
 	protected TrafficDevice addDevice(String name, TrafficDevice.DeviceRole role) {
-		// The device index is the list size at creation time.
-		TrafficDevice device = new TrafficDevice(getTraffic(), this, devices().size(), name, role);
+		// The device index follows the last device's, so it stays unique after removeDevice().
+		int id = devices().isEmpty() ? 0 : devices().get(devices().size() - 1).getId() + 1;
+		TrafficDevice device = new TrafficDevice(getTraffic(), this, id, name, role);
 		devices().add(device);
 		return device;
 	}

@@ -11,7 +11,7 @@ public class CountersUtils {
 
 	public static Comparator<CounterOperations> TitleComparator = new Comparator<CounterOperations>(){
 		public int compare(CounterOperations c1, CounterOperations c2) {
-			return c1.toString().compareTo(c2.toString());
+			return c1.title().compareTo(c2.title());
 		}
 	};
 
