@@ -1,5 +1,7 @@
 package jsystem.sysobj.traffic.analizers;
 
+import java.util.EnumSet;
+
 import jsystem.framework.analyzer.AnalyzerParameterImpl;
 import jsystem.sysobj.protocolAnalyzer.traffic.Frame;
 import jsystem.sysobj.protocolAnalyzer.traffic.FramesBuffer;
@@ -232,10 +234,19 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			}
 			else
 			{
-				// Null means no inner tag. Only CheckVlanExist handles a null field; the other
-				// checks expect two tag bytes.
+				// Null means no inner tag.
 				field = null;
 			}
+		}
+		
+		// The checks of the current frame's tag fail on a frame without that tag.
+		if (field == null && EnumSet.of(States.CheckVlan, States.CheckPri, States.ReturnVlanAndPri,
+				States.CheckVlanAndPri, States.CheckOneOfPossible).contains(state))
+		{
+			title = "Frame Field: VLAN doesn't exist at the requested frame";
+			status = false;
+			message = f.toString();
+			return;
 		}
 		
 		switch(state)
@@ -427,6 +438,9 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 				return;
 			}
 			
+			// Each run counts the buffer afresh.
+			realValues = new int[expectedValues.length][expectedValues[0].length];
+			
 			for(int i = 0; i < buffer.getFrameCount(); i++ )
 			{
 				
@@ -436,6 +450,12 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 				Frame frame = fb.getCurrentFrame();
 				
 				field = frame.getField(Frame.FIELD_VLAN_1);
+				
+				// Untagged frames count for no vlan.
+				if (field == null)
+				{
+					continue;
+				}
 				
 				// Overwrites vlanId, priority, status and title for each frame.
 				getVlanAndPriority();
