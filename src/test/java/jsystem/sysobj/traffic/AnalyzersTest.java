@@ -135,6 +135,9 @@ public class AnalyzersTest {
 		assertFalse(passes(new VlanExistAnalyzer(0x124), tagged));
 		assertTrue(passes(new VlanExistAnalyzer(0x123, 3), tagged));
 		assertFalse(passes(new VlanExistAnalyzer(0x123, 2), tagged));
+		VlanExistAnalyzer oneOf = new VlanExistAnalyzer(new int[] { 0x122, 0x123 });
+		assertTrue(passes(oneOf, tagged));
+		assertFalse(passes(oneOf, buffer(frame(0x81, 0x00, 0x00, 0x0A, 0x08, 0x00))));
 
 		FramesBuffer untagged = buffer(frame(0x08, 0x00));
 		assertTrue(passes(new VlanExistAnalyzer(false), untagged));

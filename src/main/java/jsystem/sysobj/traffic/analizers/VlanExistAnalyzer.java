@@ -373,7 +373,6 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			
 			vlan = Integer.valueOf(vlanField.trim(), 16);  
 			
-			// With no match, status and title are not set here.
 			for(int i = 0; i < possibleValues.length; i++)
 			{
 				if(vlan == possibleValues[i])
@@ -384,6 +383,8 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 				}
 			}
 			
+			title = "vlan " + vlan + " is none of the possible values";
+			status = false;
 			break;
 		case CheckAllPossibleWithAmount:
 			int[] found = new int[possibleValues.length];
