@@ -257,7 +257,7 @@ public class L23TrafficPort extends TrafficPort
     }
 
     /**
-     * @deprecated use resetHW
+     * @deprecated use resetHw
      */
     @Deprecated
     public void initPort() {
@@ -519,8 +519,7 @@ public class L23TrafficPort extends TrafficPort
         for (int i = 0; i < amount; i++) {
             addStream();
             int realId = ps[streamCounter - 1].getId();
-            PacketStream temp = (PacketStream) stream.clone();
-            ps[streamCounter - 1] = temp;
+            ps[streamCounter - 1] = (PacketStream) stream.clone();
             ps[streamCounter - 1].setId(realId);
             ps[streamCounter - 1].setPort((L23TrafficPortNew) this);
         }
@@ -931,11 +930,11 @@ public class L23TrafficPort extends TrafficPort
         tc.setRecieveBytes((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteCount));
         // Bits are derived as bytes times 8, so 1500 bytes gives 12000 bits. The bit rate below
         // follows the same rule.
-        tc.setRecieveBits((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteCount) * (long) 8);
+        tc.setRecieveBits((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteCount) * 8);
 
         rc.setRecievePacketsRate((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxFrameRate));
         rc.setRecieveBytesRate((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteRate));
-        rc.setRecieveBitsRate((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteRate) * (long) 8);
+        rc.setRecieveBitsRate((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxByteRate) * 8);
 
         lc.setMinLatency((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxMinLatency));
         lc.setAvgLatency((long) counters.get(PacketStreamCounters.PacketStreamCounterType.RxAvgLatency));
@@ -1020,8 +1019,8 @@ public class L23TrafficPort extends TrafficPort
             // Properties are copied by reflection. For every public setX on the clone, getX is
             // looked up on this object and its value is passed across. A setter with no matching
             // getX, or one taking other than one argument, throws and is skipped. So boolean
-            // properties exposed as isX (autoNeg, loopback, flowControl, linkState) keep the
-            // clone's constructor defaults.
+            // properties exposed as isX (autoNeg, loopback, flowControl) keep the clone's
+            // constructor defaults, and linkState takes what getLinkState reads from the hardware.
             Method[] methods = clone.getClass().getMethods();
 
             // copy every property that has a matching getter
@@ -1178,8 +1177,8 @@ public class L23TrafficPort extends TrafficPort
      */
     public void setPortShiftOffset(int offsetShift, boolean addToPacketStreams, boolean addToPort) {
         if (addToPacketStreams) {
-            for (PacketStream ps : getStreams()) {
-                ps.setOffsetShift(offsetShift);
+            for (PacketStream stream : getStreams()) {
+                stream.setOffsetShift(offsetShift);
             }
         }
         // The port shift is assigned, not added, so a second call replaces the first value.
