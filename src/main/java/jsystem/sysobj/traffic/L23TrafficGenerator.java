@@ -75,12 +75,12 @@ public class L23TrafficGenerator extends TrafficGenerator {
     public void pause(){
     	// Exceptions are discarded, so the caller cannot tell whether the pause reached port group
     	// 1.
-    	try{HGPause(1);}catch(Exception e){}
+    	try{HGPause(L23J2Traffic.PLAYERS_GID);}catch(Exception e){}
     }
     
     public void resume(){
     	// Resumes by restarting port group 1; exceptions are discarded as in pause().
-    	try{HGStart(1);}catch(Exception e){}
+    	try{HGStart(L23J2Traffic.PLAYERS_GID);}catch(Exception e){}
     }
 
     public void HGStart(int pg) throws Exception{
@@ -109,7 +109,7 @@ public class L23TrafficGenerator extends TrafficGenerator {
      * @throws Exception
      */
     public boolean isTransmiting() throws Exception{
-        return getTraffic().HGIsTransmiting(1);
+        return getTraffic().HGIsTransmiting(L23J2Traffic.PLAYERS_GID);
     }
 
     /**

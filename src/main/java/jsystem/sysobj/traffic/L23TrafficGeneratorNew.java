@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import jsystem.sysobj.traffic.phy.L23J2Traffic;
+
 import org.apache.commons.lang.NotImplementedException;
 
 /**
@@ -124,9 +126,9 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	public void play(boolean forEver, boolean counters) throws Exception {
 		initGroups();
 		getTraffic().saveConfigFile();
-		getTraffic().HGWaitForPortsUp(1);
+		getTraffic().HGWaitForPortsUp(L23J2Traffic.PLAYERS_GID);
 		getTraffic().HGWaitForPortsUp(2);
-		getTraffic().HGStart(1);
+		getTraffic().HGStart(L23J2Traffic.PLAYERS_GID);
 		Thread.sleep(minTransmitTime);
 		if (forEver) {
 			return;
@@ -141,7 +143,7 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	}
 	
 	public void stop(boolean counters) throws Exception {
-		getTraffic().HGStop(1);
+		getTraffic().HGStop(L23J2Traffic.PLAYERS_GID);
 		// Counters are read only after waitAfterTransmit, following the stop.
 		Thread.sleep(waitAfterTransmit);
 		if (counters) {
@@ -200,11 +202,11 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	 * port.
 	 */
 	public void initGroups() throws Exception{
-		getTraffic().HGCreateGroup(1);
+		getTraffic().HGCreateGroup(L23J2Traffic.PLAYERS_GID);
 		getTraffic().HGCreateGroup(2);
 		for (int p: players) {
 			L23TrafficPortNew player = port[p];
-			getTraffic().HGAddtoGroup(1, player.getHub(), player.getSlot(), player.getPort());
+			getTraffic().HGAddtoGroup(L23J2Traffic.PLAYERS_GID, player.getHub(), player.getSlot(), player.getPort());
 		}
 		for (int r : receivers) {
 			L23TrafficPortNew receiver = port[r];
@@ -220,7 +222,7 @@ public class L23TrafficGeneratorNew extends L23TrafficGenerator {
 	 * Reads generator hw configuration and creates sw traffic configuration accordingly.
 	 * @throws Exception
 	 */
-	public void buildGeneratorConfigurationFromHw() throws Exception, IllegalAccessException {
+	public void buildGeneratorConfigurationFromHw() throws Exception {
 		cards = new ArrayList<TrafficCard>();
 		// Only hub 1 is read. Ports are counted first so the array can be sized before it is
 		// filled.

@@ -111,8 +111,7 @@ public class L23TrafficPortNew extends L23TrafficPort {
     
     
     protected PacketStreamCounters getStreamRxTotalAndRateCounters(int sPort, int stream, boolean total, boolean rate) throws Exception {
-    	PacketStreamCounters counters = new PacketStreamCounters(getTraffic(), ps[stream]);
-    	return counters;
+    	return new PacketStreamCounters(getTraffic(), ps[stream]);
     }
     
     /**
