@@ -239,7 +239,8 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 
 		// mpls
 		for (int m = 0; m < getMplss().size(); m++) {
-			// The list position is passed as the label index, as with the vlans.
+			// The zero-based list position is passed; MplsLabel.load makes it one-based, like the
+			// vlan index above.
 			getMplss().get(m).load(packetStream, m);
 		}
 
@@ -289,13 +290,13 @@ public class PSFrame extends TrafficBaseClass implements Cloneable {
 					if (methods[i].getName().startsWith("set")) {
 						String getter = "get"
 								+ methods[i].getName().substring(3);
-						Object[] oa = {};
+						Object[] noArgs = {};
 						Class[] parameterTypes = {};
 						Method getMethod = this.getClass().getMethod(getter,
 								parameterTypes);
-						Object value = getMethod.invoke(this, oa);
-						Object[] setOa = {copy(value, copies)};
-						methods[i].invoke(cloneFrame, setOa);
+						Object value = getMethod.invoke(this, noArgs);
+						Object[] args = {copy(value, copies)};
+						methods[i].invoke(cloneFrame, args);
 					}
 				} catch (Exception e) {
 				}

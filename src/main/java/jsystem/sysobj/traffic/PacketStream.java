@@ -44,22 +44,22 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
     public static final int  PACKET_DI_SIGNATURE_OFFSET       = 40;   
     /**
      * Offsets sit 4 bytes apart, starting with the DI signature at 40. The getters below add
-     * offsetShift to whatever offset is stored.
+     * offsetShift to whatever offset is stored, except getDiSigOffset.
      */
     public static final int  PACKET_SEQUENCE_NUMBER_OFFSET    = 44;  
     public static final int  PACKET_SIGNATURE_OFFSET          = 48;   
     public static final int  PACKET_GID_SIGNATURE_OFFSET      = 52;   
 	
     /**
-     * Holds the same offsets as the int constants above, so the two must change together.
+     * Holds the same offsets as the int constants above.
      */
     @Deprecated
     public static enum EnumPacket{
 
-        PACKET_DI_SIGNATURE_OFFSET(40), 
-        PACKET_SEQUENCE_NUMBER_OFFSET(44),
-        PACKET_SIGNATURE_OFFSET(48),
-        PACKET_GID_SIGNATURE_OFFSET(52);
+        PACKET_DI_SIGNATURE_OFFSET(PacketStream.PACKET_DI_SIGNATURE_OFFSET), 
+        PACKET_SEQUENCE_NUMBER_OFFSET(PacketStream.PACKET_SEQUENCE_NUMBER_OFFSET),
+        PACKET_SIGNATURE_OFFSET(PacketStream.PACKET_SIGNATURE_OFFSET),
+        PACKET_GID_SIGNATURE_OFFSET(PacketStream.PACKET_GID_SIGNATURE_OFFSET);
         
 
         private int value;
@@ -636,8 +636,8 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
 		return this.diSigOffset + this.getOffsetShift();
 	}
 
-	public void setDISigOffset(int sigOffset) {
-		this.diSigOffset = sigOffset;
+	public void setDISigOffset(int diSigOffset) {
+		this.diSigOffset = diSigOffset;
 	}
 	
 	public int[] getDataPatternValue() {
@@ -792,8 +792,7 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
         } 
         // The frame gets its own copy so edits to the clone's frame do not reach the original.
         // getFrame() must not be null here.
-        DeprecatedPSFrame temp = (DeprecatedPSFrame) ((DeprecatedPSFrame) getFrame()).clone();
-        ((PacketStream)clone).setFrame(temp);
+        ((PacketStream)clone).setFrame((DeprecatedPSFrame) getFrame().clone());
         // The offsets are copied as stored, since their getters add offsetShift, which is copied
         // too. The clone gets its own list of the same paths.
         ((PacketStream)clone).seqOffset = seqOffset;
@@ -927,8 +926,8 @@ public class PacketStream extends L23TrafficBase implements Cloneable, Comparabl
         return interBurstGap;
     }
 
-    public void setInterBurstGap(double interIpgGap) {
-        this.interBurstGap = interIpgGap;
+    public void setInterBurstGap(double interBurstGap) {
+        this.interBurstGap = interBurstGap;
     }
 
     public EnumStreamRate getInterStreamGapUnit() {

@@ -21,8 +21,8 @@ public class TrafficFlowUtils {
 
 	public static int IP2FlowIndex(String basicIP, int offset) {
 		String[] ip = basicIP.replace('.', ';').split(";");
-		int macSuffixHigh = Integer.parseInt(ip[2], 10);
-		int macSuffixLow = Integer.parseInt(ip[3], 10);
-		return macSuffixHigh * 256 + macSuffixLow + offset;
+		int ipSuffixHigh = Integer.parseInt(ip[2], 10);
+		int ipSuffixLow = Integer.parseInt(ip[3], 10);
+		return ipSuffixHigh * 256 + ipSuffixLow + offset;
 	}
 }

@@ -59,7 +59,8 @@ public class TrafficFrameModifier {
 	 */
 	private String[] data = null;
 	/**
-	 * Changed only by the five-argument constructor or setUseSubstreams.
+	 * Changed only through setUseSubstreams, which setModifier and its five-argument constructor
+	 * call.
 	 */
 	private boolean useSubstreams = false;
 
@@ -120,7 +121,7 @@ public class TrafficFrameModifier {
 	 */
 	public void setModifier(TrafficModifierType type, int count, long step,
 			String mask, boolean useSubstreams) {
-		// Every field is overwritten, including the mask when null and useSubstreams.
+		// Every field but data is overwritten, including the mask when null and useSubstreams.
 		setType(type);
 		setCount(count);
 		setStep(step);
