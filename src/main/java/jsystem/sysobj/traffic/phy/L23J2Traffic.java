@@ -99,13 +99,13 @@ public abstract class L23J2Traffic extends J2TrafficBase{
 		// whose interface equals phyPort, or null if none does. If two ports share one interface,
 		// which one is returned depends on the map's iteration order.
 		Iterator<TrafficPort> it = phyPorts.keySet().iterator();
-		TrafficPort tmp;
+		TrafficPort port;
 		
 		while (it.hasNext())
 		{
-			tmp = (TrafficPort) it.next();
-			if (phyPorts.get(tmp).equals(phyPort))
-				return tmp;
+			port = it.next();
+			if (phyPorts.get(port).equals(phyPort))
+				return port;
 		}
 		
 		return null;
@@ -128,7 +128,7 @@ public abstract class L23J2Traffic extends J2TrafficBase{
 		// Two lookups: hub/slot/port to the mapped TrafficPort through mappedPorts, then that port
 		// to its interface through phyPorts. A result needs the port to be mapped with portMap and
 		// also present in phyPorts.
-		return (PhyInterface) phyPorts.get(getPort(hub, slot, port));
+		return phyPorts.get(getPort(hub, slot, port));
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public abstract class L23J2Traffic extends J2TrafficBase{
 	private boolean autoReservePorts;
 	
 	/**
-	 * Returns true if the reservePorts flag is on otherwise false.
+	 * Returns true if the autoReservePorts flag is on otherwise false.
 	 * @return
 	 */
 	public boolean isAutoReservePorts() {
@@ -887,7 +887,7 @@ public abstract class L23J2Traffic extends J2TrafficBase{
 		throw new NotImplementedException();
 	}
 
-	public boolean pingSend(String ip,int retires, int timeout, int hub, int slot,
+	public boolean pingSend(String ip,int count, int interval, int hub, int slot,
 			int port, int deviceIdx) throws TrafficException {
 		
 		throw new NotImplementedException();

@@ -43,8 +43,8 @@ public class PhyObject {
 		handelShellCommand(new ShellCommand("set " + getVariableName() + " [" + command.getFullCommand() + "]"));
 	}
 	
-	protected String addObject(String object) throws TrafficException {
-		return handelShellCommand(new ShellCommand("set " + getVariableName() + " \"" + object + "\""));
+	protected String addObject(String value) throws TrafficException {
+		return handelShellCommand(new ShellCommand("set " + getVariableName() + " \"" + value + "\""));
 	}
 	
 	protected static String handelShellCommand(ShellCommand cmd, String msg) throws TrafficException {
@@ -99,7 +99,7 @@ public class PhyObject {
 	public static String[] convertToStringArray(Object...objectArray) {
 		if (objectArray == null) return null;
 		String[] stringArray = new String[objectArray.length];
-		for (int s = 0; s < objectArray.length; s++) stringArray[s] = objectArray[s].toString();
+		for (int i = 0; i < objectArray.length; i++) stringArray[i] = objectArray[i].toString();
 		return stringArray;
 	}
 	
