@@ -85,7 +85,7 @@ public class UtilizationAnlalyzer extends AnalyzerParameterImpl{
 		else
 			status = false;
 		
-		StringBuffer buffer = new java.lang.StringBuffer();		
+		StringBuffer buffer = new StringBuffer();		
 		buffer.append("Stream     : " + index + "\n");
 		buffer.append("Expected utilization : " + expectedUtilization + "\n");
 		buffer.append("Actual   : " + utilization + "\n");

@@ -58,7 +58,7 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 	protected int expected;
 	//array of vlans, one of which is expected in the frame
 	protected int []possibleValues;
-	//in array of int the first cell will contain the priority, the second will contains the amount.
+	//expected frame count for each vlan of possibleValues, at the same index
 	protected int []expectedAmount;
 	//real value that represent for each priority frame with each vlan done
 	protected int[][] realValues;
@@ -227,10 +227,10 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			// inner tag follows an 0x8100 type at bytes 16-17
 			if(field[16] == 129 && field[17] == 0)
 			{
-				int []temp = new int[2];				
-				temp[0] = field[18];
-				temp[1] = field[19];				
-				field = temp;				
+				int []innerTag = new int[2];				
+				innerTag[0] = field[18];
+				innerTag[1] = field[19];				
+				field = innerTag;				
 			}
 			else
 			{
@@ -329,15 +329,15 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			// padded to three digits. Example: priority 5, vlan 0x1F gives "A01F".
 			vlanAndPri = Integer.toHexString((priority * 2));
 		    
-			String tempVlan = Integer.toHexString(vlanId);
+			String vlanHex = Integer.toHexString(vlanId);
 			
-			if(tempVlan.length() == 1)
+			if(vlanHex.length() == 1)
 				vlanAndPri = vlanAndPri + "0";
 			
-			if(tempVlan.length() != 3)
+			if(vlanHex.length() != 3)
 				vlanAndPri = vlanAndPri + "0";
 			
-			vlanAndPri += tempVlan;
+			vlanAndPri += vlanHex;
 			
 			vlanAndPri = vlanAndPri.toUpperCase();
 			
@@ -346,7 +346,7 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			
 			if(vlanAndPri.equals(temp[temp.length - 2] + temp[temp.length - 1]))
 			{
-				title = "expected vlan  " + vlanId + "(" + tempVlan + ")" + "  expected priority " + priority + "( " + Integer.toHexString(priority * 2) + " )" +  " equals to vlan and priority in the packet";				
+				title = "expected vlan  " + vlanId + "(" + vlanHex + ")" + "  expected priority " + priority + "( " + Integer.toHexString(priority * 2) + " )" +  " equals to vlan and priority in the packet";				
 				status = true;
 				
 			}	
@@ -431,8 +431,6 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			break;
 			
 		case CheckBufferAndCompareRealWithExpected:
-			FramesBuffer buffer = (FramesBuffer)testAgainst;	
-			
 			if (fb.getFrameCount() == 0) 
 			{
 				title = "No Frames To Analyze";
@@ -442,7 +440,7 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 			// Each run counts the buffer afresh.
 			realValues = new int[expectedValues.length][expectedValues[0].length];
 			
-			for(int i = 0; i < buffer.getFrameCount(); i++ )
+			for(int i = 0; i < fb.getFrameCount(); i++ )
 			{
 				
 				// Moves the buffer's current frame. After the loop it stays on the last frame,
@@ -538,8 +536,7 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 	public int[] getVlanAndPri()
 	{
 		// Priority first, then vlan id.
-		int []arr = {priority, vlanId};
-		return arr;
+		return new int[]{priority, vlanId};
 	}
 	
 	/**
@@ -569,8 +566,8 @@ public class VlanExistAnalyzer extends AnalyzerParameterImpl
 		if(withType)
 		{
 			vlanArray = new int [4];
-			vlanArray[0] = Integer.parseInt("81", 16);
-			vlanArray[1] = Integer.parseInt("00", 16);
+			vlanArray[0] = 0x81;
+			vlanArray[1] = 0x00;
 			indexes = new int[] {2, 3};
 		}
 		else

@@ -23,7 +23,7 @@ public class CountersUtils {
 		// Counters missing from the map are skipped. NOT_TRANSMITTED ones become empty strings
 		// here.
 		for (E e : enumClass.getEnumConstants()) {
-			if (!((CounterOperations)e).isRateCounter() && counters.get(e) != null) {
+			if (!e.isRateCounter() && counters.get(e) != null) {
 				allCounters.add(getCounter(counters, e));
 			}
 		}
@@ -32,7 +32,7 @@ public class CountersUtils {
 				
 		List<String> rateCounters = new ArrayList<String>();
 		for (E e : enumClass.getEnumConstants()) {
-			if (((CounterOperations)e).isRateCounter() && counters.get(e) != null) {
+			if (e.isRateCounter() && counters.get(e) != null) {
 				rateCounters.add(getCounter(counters, e));
 			}
 		}
@@ -59,7 +59,7 @@ public class CountersUtils {
 		double counterVal = counters.get(e);
 		// The comparison is exact: only a stored value of exactly -1 is hidden.
 		if (counterVal != BaseCounters.NOT_TRANSMITTED) {
-			return ((CounterOperations) e).title() + ": "+ nf.format(counters.get(e));
+			return e.title() + ": "+ nf.format(counters.get(e));
 		} else {
 			return "";
 		}
