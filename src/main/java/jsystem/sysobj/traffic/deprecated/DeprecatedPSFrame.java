@@ -126,8 +126,7 @@ public class DeprecatedPSFrame extends PSFrame  {
 	@Deprecated
     public void setVlanId(int priority, boolean cfi, int id,
             VlanTag.EnumVlanIDCountMode mode, int repeat, int step, int tagProtocolId) {
-        // The new tag is kept in vlan even when it lands at index 1, so setStackedVlanId can
-        // append it again later.
+        // The new tag is kept in vlan, which getVlan returns, even when it lands at index 1.
         vlan = new VlanTag(priority, cfi, id, tagProtocolId);
         vlan.setModifier(new TrafficFrameModifier(mode
                 .getTrafficModifierTypeValue(), repeat, step));
@@ -219,9 +218,9 @@ public class DeprecatedPSFrame extends PSFrame  {
      * set the tos field
      */
 	@Deprecated
-    public void setTOS(int precedence, boolean d, boolean t, boolean r, boolean c) {
+    public void setTOS(int precedence, boolean delay, boolean throughput, boolean reliability, boolean cost) {
         // The reserved bit is left off.
-        this.setTOS(precedence, d, t, r, c, false);
+        this.setTOS(precedence, delay, throughput, reliability, cost, false);
     }
 
 	@Deprecated
@@ -242,12 +241,12 @@ public class DeprecatedPSFrame extends PSFrame  {
         this.setFragment(may, false , 0);
     }
 	@Deprecated
-    public void setUdpPort(int dp, int sp) {
+    public void setUdpPort(int dstPort, int srcPort) {
     	// The frame is switched to UDP first. The destination port comes before the source port in
     	// the arguments.
     	this.setL4Protocol(EnumL4.L4_PROT_UDP);
-        this.getUdpHeader().setDstPort(dp);
-        this.getUdpHeader().setSrcPort(sp);
+        this.getUdpHeader().setDstPort(dstPort);
+        this.getUdpHeader().setSrcPort(srcPort);
     }
 
  

@@ -86,16 +86,16 @@ public abstract class CfmHeader extends NewFrameField{
 	 * Always ends with one zero byte, so with no TLVs the result is {0}.
 	 */
 	public int[] getTlvs(){
-		int[] t = new int[0];
+		int[] tlvBytes = new int[0];
 		
 		for(CfmTlvField tlvField:tlvs.values()){
-			t = ArrayUtils.addAll(t, tlvField.getTlv());
+			tlvBytes = ArrayUtils.addAll(tlvBytes, tlvField.getTlv());
 		}
 		
 		// terminator TLV
-		t = ArrayUtils.add(t, 0);
+		tlvBytes = ArrayUtils.add(tlvBytes, 0);
 		
-		return t;
+		return tlvBytes;
 	}
 	
 	/*

@@ -14,7 +14,7 @@ public class EoamHeader extends NewFrameField{
 
 	private EnumOamCode code = EnumOamCode.INFORMATION;
 	private boolean criticalEvent   = false;
-	private boolean DyingGasp       = false;
+	private boolean dyingGasp       = false;
 	private boolean linkFault  		= false;
 	private boolean localEvaluating = false;
 	private boolean localStable  	= false;	
@@ -40,12 +40,10 @@ public class EoamHeader extends NewFrameField{
 		this.criticalEvent = criticalEvent;
 	}
 	public boolean isDyingGasp() {
-		return DyingGasp;
+		return dyingGasp;
 	}
 	public void setDyingGasp(boolean dyingGasp) {
-		// The field name starts with a capital letter, so this parameter does not shadow it and no
-		// "this." is needed.
-		DyingGasp = dyingGasp;
+		this.dyingGasp = dyingGasp;
 	}
 	public boolean isLinkFault() {
 		return linkFault;

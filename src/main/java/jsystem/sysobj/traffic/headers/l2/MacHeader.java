@@ -197,7 +197,7 @@ public class MacHeader extends NewFrameField {
 		// The four increment and decrement helpers replace the whole current modifier setting and
 		// all pass the same mask and false. Only the type, count and step differ. If the modifier
 		// was set to null, getDaModifier() returns null and this call throws NullPointerException.
-		getDaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.INCREMENT, count, step, "00:00:FF:FF:FF:FF", false);
+		getDaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.INCREMENT, count, step, TrafficFrameModifier.DEFAULT_MAC_MASK, false);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class MacHeader extends NewFrameField {
 	 *            increment step
 	 */
 	public void setSaIncrementMode(int count, int step) {
-		getSaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.INCREMENT, count, step, "00:00:FF:FF:FF:FF", false);
+		getSaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.INCREMENT, count, step, TrafficFrameModifier.DEFAULT_MAC_MASK, false);
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class MacHeader extends NewFrameField {
 	 *            decrement step
 	 */
 	public void setDaDecrementMode(int count, int step) {
-		getDaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.DECREMENT, count, step, "00:00:FF:FF:FF:FF", false);
+		getDaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.DECREMENT, count, step, TrafficFrameModifier.DEFAULT_MAC_MASK, false);
 	}
 
 	/**
@@ -230,6 +230,6 @@ public class MacHeader extends NewFrameField {
 	 *            decrement step
 	 */
 	public void setSaDecrementMode(int count, int step) {
-		getSaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.DECREMENT, count, step, "00:00:FF:FF:FF:FF", false);
+		getSaModifier().setModifier(TrafficFrameModifier.TrafficModifierType.DECREMENT, count, step, TrafficFrameModifier.DEFAULT_MAC_MASK, false);
 	}
 }

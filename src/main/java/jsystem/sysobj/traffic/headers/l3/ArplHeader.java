@@ -36,8 +36,7 @@ public class ArplHeader {
 	 */
 	private EnumArpHeaderOperation arpOperation = EnumArpHeaderOperation.ARP_HEADER_OPERATION_ARP_REQUEST;
 	/**
-	 * Sender and target start with the same MAC, and likewise the same IP, so a request is built
-	 * only after both are set apart.
+	 * Sender and target start with the same MAC, and likewise the same IP.
 	 */
 	private String senderMacAddr = "00:00:00:00:00:01";
 	/**

@@ -125,21 +125,18 @@ public class TosField {
 	}
 
 	/**
-	 * <code>TosField.getTos()</code> returns the Type of Service value with 
+	 * <code>TosField.getTosByte()</code> returns the Type of Service value with 
 	 * the settings listed above returns.
 	 *
-	 * @return r_value	The type of service byte
+	 * @return The type of service byte
 	 */	
 	public int getTosByte() {
 			
 		// The byte is computed with a fresh Frame on each call, so no state carries between calls.
 		// Frame.setIpTos does the bit packing, and element 0 of its result is the TOS byte.
-		int r_value = 0;
 		Frame frame = new Frame();
 		frame.setIpTos(getPrecedence(),isDelay(),isThroughput(),isReliability(),isCost(),isReserved());
-		r_value = frame.getIpTos().getAsIntArray()[0];
-		
-		return r_value;	
+		return frame.getIpTos().getAsIntArray()[0];	
 
 	}
 

@@ -69,7 +69,7 @@ public class IgmpHeader {
 
 	/** The IGMP version. */
 	private IgmpVersion igmpVersion = IgmpVersion.IGMP_V2;
-	/** The b IGMP MultiCast IP. */
+	/** The IGMP multicast group IP. */
 	private String groupIpAddress = "0.0.0.0";
 
 	/** The igmp type mode. */
@@ -125,10 +125,10 @@ public class IgmpHeader {
 	 /**
 	 * Sets the igmp packet type.
 	 *
-	 * @param igmpPacketMode - the IGMP type.
+	 * @param igmpPacketType - the IGMP type.
 	 */
-	public void setIgmpPacketType(IgmpPacketType igmpPacketMode) {
-		this.igmpPacketType = igmpPacketMode;
+	public void setIgmpPacketType(IgmpPacketType igmpPacketType) {
+		this.igmpPacketType = igmpPacketType;
 	}
 
     /**
