@@ -832,8 +832,8 @@ public class StandInTraffic extends L23J2Traffic {
 	}
 
 	/**
-	 * Selects stream id k of the port for countersGetStreamCounter, and the flow of packet group
-	 * k received on the port for the HTCountersGetLatency* getters.
+	 * Selects the given stream id of the port for countersGetStreamCounter, and the flow of packet
+	 * group of that number received on the port for the HTCountersGetLatency* getters.
 	 */
 	@Override
 	public void HTGetStreamCounters(int hub, int slot, int port, int stream) throws TrafficException {

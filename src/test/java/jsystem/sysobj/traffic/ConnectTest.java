@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import standin.StandInTraffic;
 
 /**
- * Job 1: a generator connects to the device on init and disconnects on close.
+ * A generator connects to the device on init and disconnects on close.
  */
 public class ConnectTest {
 

@@ -17,8 +17,8 @@ import org.junit.Test;
 import standin.StandInTraffic;
 
 /**
- * Job 6: port counters and their analyzers; job 7: stream, sub-stream, path and flow counters.
- * Port 0 sends to its cabled peer, port 1 (port 2 in the gap test).
+ * Port counters and their analyzers; stream, sub-stream, path and flow counters.
+ * Port 0 sends to its cabled peer, port 1 (in the gap test, port 2 sends to port 0).
  */
 public class DeviceCountersTest {
 
@@ -31,7 +31,7 @@ public class DeviceCountersTest {
 		}
 	}
 
-	/** Streams of the given burst sizes (0: continuous) on port 0, loaded, grouped. */
+	/** Streams of the given burst sizes (0: continuous) on port 0, grouped; start() loads them. */
 	private PacketStream[] streams(long... bursts) throws Exception {
 		generator = StandInGenerator.create(new StandInTraffic(), port(1, 1), port(1, 2));
 		for (int i = 0; i < bursts.length; i++) {
@@ -163,7 +163,7 @@ public class DeviceCountersTest {
 		}
 	}
 
-	/** Regression: a null slot in the port array is skipped by initPorts and counted by sourcePort. */
+	/** A null slot in the port array is skipped by initPorts and counted by sourcePort. */
 	@Test
 	public void aGapInThePortArrayIsSkippedWhenReservingAndKeptForSourcePorts() throws Exception {
 		generator = StandInGenerator.create(new StandInTraffic(), port(1, 1), null, port(1, 2));

@@ -44,14 +44,14 @@ public class HwConfigTest {
 				assertSame(g.getTraffic(), g.port[g.getPortIndex(1, slot, port)].getTraffic());
 			}
 		}
-		int a = g.getPortIndex(1, 1, 1), b = g.getPortIndex(1, 1, 2);
-		g.port[a].ps[g.port[a].addStream()].setBurstMode(10);
-		g.port[a].loadStreams();
-		g.setPlayers(a);
-		g.setReceivers(b);
+		int sender = g.getPortIndex(1, 1, 1), receiver = g.getPortIndex(1, 1, 2);
+		g.port[sender].ps[g.port[sender].addStream()].setBurstMode(10);
+		g.port[sender].loadStreams();
+		g.setPlayers(sender);
+		g.setReceivers(receiver);
 		g.initGroups();
 		g.HGStart(1);
-		assertEquals(10, g.port[b].getTotalCounters(false).getRecievePackets());
+		assertEquals(10, g.port[receiver].getTotalCounters(false).getRecievePackets());
 	}
 
 	@Test

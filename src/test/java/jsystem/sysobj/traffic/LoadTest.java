@@ -16,7 +16,7 @@ import org.junit.Test;
 import standin.StandInTraffic;
 
 /**
- * Job 4: loading ports, devices, streams and frame headers onto the card.
+ * Loading ports, devices, streams and frame headers onto the card.
  */
 public class LoadTest {
 

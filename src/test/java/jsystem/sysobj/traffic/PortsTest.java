@@ -17,7 +17,7 @@ import org.junit.Test;
 import standin.StandInTraffic;
 
 /**
- * Job 2: reserving, resetting and releasing ports; job 3: settings and reads on a reserved port.
+ * Reserving, resetting and releasing ports; settings and reads on a reserved port.
  */
 public class PortsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.StandInTraffic;
 
 /**
- * Job 5: transmitting from port 0 to its cabled peer, port 1, by port group, port and play.
+ * Transmitting from port 0 to its cabled peer, port 1, by port group, port and play.
  */
 public class TransmitTest {
 
