@@ -3,6 +3,7 @@ package jsystem.sysobj.traffic.phy;
 import java.util.ArrayList;
 
 import jsystem.sysobj.traffic.TrafficFrameModifier;
+import jsystem.sysobj.traffic.headers.l2.MacHeader;
 
 public class PhyStreamContainer {
 	
@@ -103,7 +104,7 @@ public class PhyStreamContainer {
 	
 	public class Mac extends Address {
 		public Mac() {
-			addr = "00:00:00:00:00:01";
+			addr = MacHeader.DEFAULT_MAC;
 		}
 	}
 	

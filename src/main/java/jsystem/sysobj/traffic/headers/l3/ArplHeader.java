@@ -2,6 +2,7 @@ package jsystem.sysobj.traffic.headers.l3;
 
 import jsystem.sysobj.traffic.TrafficEnumOperations;
 import jsystem.sysobj.traffic.TrafficFrameModifier;
+import jsystem.sysobj.traffic.headers.l2.MacHeader;
 
 /**
  * ARPL header.
@@ -38,7 +39,7 @@ public class ArplHeader {
 	/**
 	 * Sender and target start with the same MAC, and likewise the same IP.
 	 */
-	private String senderMacAddr = "00:00:00:00:00:01";
+	private String senderMacAddr = MacHeader.DEFAULT_MAC;
 	/**
 	 * Each address has its own modifier created per instance, so two headers never share one by
 	 * default. The setters store the caller's object by reference.
@@ -46,7 +47,7 @@ public class ArplHeader {
 	private TrafficFrameModifier senderMacAddrMode = new TrafficFrameModifier();
 	private String senderIpAddr = "127.0.0.1";	
 	private TrafficFrameModifier senderIpAddrMode = new TrafficFrameModifier();
-	private String targetMacAddr = "00:00:00:00:00:01";
+	private String targetMacAddr = MacHeader.DEFAULT_MAC;
 	private TrafficFrameModifier targetMacAddrMode = new TrafficFrameModifier();
 	private String targetIpAddr = "127.0.0.1";
 	private TrafficFrameModifier targetIpAddrMode = new TrafficFrameModifier();
